@@ -41,6 +41,7 @@ public class admob {
             }
             WebView view = new WebView(mContext);
             view.clearCache(true);
+            view.destroy();
         } catch (Throwable e) {
             blocked = true;
         }
