@@ -120,17 +120,17 @@ public class MainActivity extends Activity {
 
         //массив одноцветных монет
         mIvAnswer = new ImageView[6];
-        mIvAnswer[0] = (ImageView) findViewById(R.id.ivAnswer1);
-        mIvAnswer[1] = (ImageView) findViewById(R.id.ivAnswer2);
-        mIvAnswer[2] = (ImageView) findViewById(R.id.ivAnswer3);
-        mIvAnswer[3] = (ImageView) findViewById(R.id.ivAnswer4);
-        mIvAnswer[4] = (ImageView) findViewById(R.id.ivAnswer5);
-        mIvAnswer[5] = (ImageView) findViewById(R.id.ivAnswer6);
+        mIvAnswer[0] = findViewById(R.id.ivAnswer1);
+        mIvAnswer[1] = findViewById(R.id.ivAnswer2);
+        mIvAnswer[2] = findViewById(R.id.ivAnswer3);
+        mIvAnswer[3] = findViewById(R.id.ivAnswer4);
+        mIvAnswer[4] = findViewById(R.id.ivAnswer5);
+        mIvAnswer[5] = findViewById(R.id.ivAnswer6);
         //массив монет для анимации
         mIvCoin = new ImageView[3];
-        mIvCoin[0] = (ImageView) findViewById(R.id.avCoin1);
-        mIvCoin[1] = (ImageView) findViewById(R.id.avCoin2);
-        mIvCoin[2] = (ImageView) findViewById(R.id.avCoin3);
+        mIvCoin[0] = findViewById(R.id.avCoin1);
+        mIvCoin[1] = findViewById(R.id.avCoin2);
+        mIvCoin[2] = findViewById(R.id.avCoin3);
         //параметры размещения монет
         mRLparams = new RelativeLayout.LayoutParams[3];
 
@@ -146,11 +146,11 @@ public class MainActivity extends Activity {
         }
 
         //srow TextView
-        mTVSrow = (TextView) findViewById(R.id.srowText);
+        mTVSrow = findViewById(R.id.srowText);
         //Explaine
-        mTVExplaine = (TextView) findViewById(R.id.explaineText);
+        mTVExplaine = findViewById(R.id.explaineText);
         //Button drop coins
-        mButton = (Button) findViewById(R.id.button);
+        mButton = findViewById(R.id.button);
         //анимация исчезновения монет
         mFadeOutAnimation = AnimationUtils.loadAnimation(this, R.anim.dissap);
 

@@ -49,7 +49,7 @@ public class admob {
         // Errors are swallowed so the ad code never stops the activity.
         if (!blocked) {
             try {
-                mLayout = (LinearLayout) mActivity.findViewById(R.id.admob_banner_layout);
+                mLayout = mActivity.findViewById(R.id.admob_banner_layout);
                 adView = new AdView(mContext);
                 adView.setAdUnitId(mContext.getResources().getString(R.string.admob_banner));
                 adView.setAdSize(AdSize.SMART_BANNER);
