@@ -249,8 +249,7 @@ public class MainActivity extends Activity {
                 // Each coin is true or false with equal chance.
                 mAnswer[mIndex] = mRandom.nextBoolean();
 
-                RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) mIvCoin[mIndex].getLayoutParams();
-                rl.bottomMargin = mScreenHeight / 2;
+                mRLparams[mIndex].bottomMargin = mScreenHeight / 2;
                 mIvCoin[mIndex].setVisibility(View.VISIBLE);
 
                 AnimationSet animationSet = new AnimationSet(true);
