@@ -171,8 +171,8 @@ public class MainActivity extends Activity {
         //добавляем админмоб объект и показываем баннер
         mAdmob = new admob();
         // Must run after setContentView, because the banner is added to a view in this layout.
-        // loadA must come before startBannerAds.
-        mAdmob.loadA(this);
+        // loadActivity must come before startBannerAds.
+        mAdmob.loadActivity(this);
         mAdmob.startBannerAds();
 
         startApp();

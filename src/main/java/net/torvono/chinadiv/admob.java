@@ -24,7 +24,7 @@ public class admob {
     /**
      * Must run before startBannerAds. The ad view is built with the application context.
      */
-    protected void loadA(Activity activity) {
+    protected void loadActivity(Activity activity) {
 
         mActivity = activity;
         mContext = mActivity.getApplicationContext();
