@@ -24,7 +24,7 @@ public class answers {
     public static int getAnswerNumber(int[] answer) {
 
         int[] arr = new int[0];
-        int line = -1;
+        int column = -1;
         switch ("" + answer[2] + answer[1] + answer[0]) {
             case "111":
                 arr = line1;
@@ -53,35 +53,35 @@ public class answers {
         }
         switch ("" + answer[3] + answer[4] + answer[5]) {
             case "111":
-                line = 0;
+                column = 0;
                 break;
             case "110":
-                line = 1;
+                column = 1;
                 break;
             case "101":
-                line = 2;
+                column = 2;
                 break;
             case "100":
-                line = 3;
+                column = 3;
                 break;
             case "011":
-                line = 4;
+                column = 4;
                 break;
             case "010":
-                line = 5;
+                column = 5;
                 break;
             case "001":
-                line = 6;
+                column = 6;
                 break;
             case "000":
-                line = 7;
+                column = 7;
                 break;
         }
 
         int result = 0;
 
-        // Equivalent to arr[line]. The result stays 0 when line is still -1.
-        switch (line) {
+        // Equivalent to arr[column]. The result stays 0 when column is still -1.
+        switch (column) {
             case 0:
                 result = arr[0];
                 break;
